@@ -350,18 +350,18 @@ public class ReportingAPI {
 
 		public int compare(Element ele1, Element ele2) {
 
-			int xDiff = Math.abs((int) (ele1.getX() - ele2.getX()));
-			int yDiff = Math.abs((int) (ele1.getY() - ele2.getY()));
+			double xDiff = Math.abs(ele1.getX() - ele2.getX());
+			double yDiff = Math.abs(ele1.getY() - ele2.getY());
 
 			if (xDiff <= yDiff) {
-				if (ele1.getY() <= ele2.getY())
+				if (ele1.getY() < ele2.getY())
 					return -1;
 				else if (ele1.getY() > ele2.getY())
 					return 1;
 				else
 					return 0;
 			} else if (xDiff > yDiff) {
-				if (ele1.getX() <= ele2.getX())
+				if (ele1.getX() < ele2.getX())
 					return -1;
 				else if (ele1.getX() > ele2.getX())
 					return 1;
@@ -377,7 +377,7 @@ public class ReportingAPI {
 	private class GeoComparatorHorizontal implements Comparator<Element> {
 
 		public int compare(Element ele1, Element ele2) {
-				if (ele1.getX() <= ele2.getX())
+				if (ele1.getX() < ele2.getX())
 					return -1;
 				else if (ele1.getX() > ele2.getX())
 					return 1;
@@ -389,7 +389,7 @@ public class ReportingAPI {
 	private class GeoComparatorVertical implements Comparator<Element> {
 
 		public int compare(Element ele1, Element ele2) {
-				if (ele1.getY() <= ele2.getY())
+				if (ele1.getY() < ele2.getY())
 					return -1;
 				else if (ele1.getY() > ele2.getY())
 					return 1;

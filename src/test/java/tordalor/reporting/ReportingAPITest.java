@@ -50,6 +50,19 @@ public class ReportingAPITest {
 	}
 
 	@Test
+	public void sortingFractionalAndEqualPositions() {
+		Element phase = new Element("ACTIVITY", "Phase", 0, 0, 100, 100);
+		phase.addChild(new Element("ACTIVITY", "A", 8.5, 0.5, 1, 1));
+		phase.addChild(new Element("ACTIVITY", "B", 3, 5.5, 1, 1));
+		phase.addChild(new Element("ACTIVITY", "C", 0.5, 8, 1, 1));
+		phase.addChild(new Element("ACTIVITY", "D", 20, 20, 1, 1));
+		phase.addChild(new Element("ACTIVITY", "E", 20, 20, 1, 1));
+		assertEquals("[B, C, A, D, E]", texts(api.getElementsSorted(phase, "ACTIVITY", true, true)));
+		assertEquals("[C, B, A, D, E]", texts(api.getElementsSorted(phase, "ACTIVITY", true, false)));
+		assertEquals("[A, B, C, D, E]", texts(api.getElementsSorted(phase, "ACTIVITY", false, true)));
+	}
+
+	@Test
 	public void relations() {
 		assertEquals("[Pruefen, Freigeben]", texts(api.getFollowingActivities(element("Planen"))));
 		assertEquals("[Planen]", texts(api.getPreviousActivities(element("Freigeben"))));
