@@ -297,24 +297,24 @@ public class ReportingAPI {
 	}
 	
 	public Vector<Element> getAffectedRoles(Element element) {
-		Vector<Element> responsibleRoles = new Vector<Element>();
+		Vector<Element> affectedRoles = new Vector<Element>();
 		Element parent = element;
 		while(!ElementTypes.isCanvasConnector(parent)) {
             for(Element el : parent.getSpecialChilds("ANCHORPOINT")) {
                 AnchorPoint ap = (AnchorPoint) el;
                 if(!ap.isHead()) {
                 	Element apParent = ap.getRelation().getAnchorPoint2().getParent();
-                	if(!responsibleRoles.contains(apParent)) {
+                	if(!affectedRoles.contains(apParent)) {
                     	if(ElementTypes.isRole(apParent)) {
-                        	responsibleRoles.add(apParent);
+                        	affectedRoles.add(apParent);
                         } else if(ElementTypes.isConnector(apParent)) {
                         	for(Element el2 : apParent.getSpecialChilds("ANCHORPOINT")) {
                         		AnchorPoint ap2 = (AnchorPoint) el2;
                         		if(!ap2.isHead()) {
                         			Element apParent2 = ap2.getRelation().getAnchorPoint2().getParent();
                         			if( ElementTypes.isRole(apParent2)) {
-                        				if(!responsibleRoles.contains(apParent2)) {
-                        					responsibleRoles.add(apParent2);
+                        				if(!affectedRoles.contains(apParent2)) {
+                        					affectedRoles.add(apParent2);
                         				}
                         			} 
                         		}
@@ -325,7 +325,7 @@ public class ReportingAPI {
             }
             parent = parent.getParent();
 		}
-		return responsibleRoles;
+		return affectedRoles;
 	}
 	
 	public Vector<String> getFreeTexts( Model model ) {
